@@ -1,0 +1,66 @@
+package ru.ralnenex.joiner.bars;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * Renders current out of max as count symbols plus a rounded percent. The default symbols are
+ * green and dark gray squares.
+ */
+public class ProgressBar {
+    private String yes, no;
+    private int count;
+    private double current,max;
+
+
+    public ProgressBar(double current, double max, int symbolCount){
+        this.current = current;
+        this.max = max;
+        this.count = symbolCount;
+        this.yes = "§a■";
+        this.no = "§8■";
+    }
+
+    public ProgressBar(double current,double max, int symbolCount, String yes, String no){
+        this.current = current;
+        this.max = max;
+        this.count = symbolCount;
+        this.yes = yes;
+        this.no = no;
+    }
+
+    /**
+     * Filled cells are current/max*count rounded, so 3 of 7 with 10 cells gives 4.29, which is 4
+     * filled and 6 empty. A result of 0/0 rounds to 0, giving an all-empty bar.
+     */
+    public String getProgressBar(){
+        double tenPercent = (double) (current / max) * count;
+        int percent = (int) Math.round(tenPercent);
+        String bar = StringUtils.repeat(yes, percent);
+        bar += StringUtils.repeat(no, (count - percent));
+        return bar;
+    }
+
+    /**
+     * 3 of 7 gives 42.857, shown as "43%"; 0/0 shows "0%".
+     */
+    public String getPercent(){
+        double allPercent = (double) (current / max) *100;
+        return ""+(int) Math.round(allPercent)+"%";
+    }
+
+    public void setMax(double max){
+        this.max = max;
+    }
+    public void setSymbolCount(int count){
+        this.count = count;
+    }
+    public void setCurrent(double current){
+        this.current = current;
+    }
+    public void setNo(String no){
+        this.no = no;
+    }
+    public void setYes(String yes){
+        this.yes = yes;
+    }
+}
