@@ -117,7 +117,7 @@ public class JoinerCommand implements CommandExecutor{
                         sender.sendMessage(ColorUtil.color(Main.getInstance().getConfig().getString("messages.player-not-found")));
                     }
                 }
-                else if (args[0].equalsIgnoreCase("addpurchased")){
+                else if (args[0].equalsIgnoreCase("add-purchased")){
                     String purchased = args[2];
                     if(MySql.playerExists(target)){
                         // The key must exist under "joiner" in config before it can be granted.

@@ -109,8 +109,11 @@ public abstract class BukkitInventory {
 	 */
 	private static final LinkedHashMap<String, BukkitInventory> INVENTORIES = new LinkedHashMap<>();
 
+	private static boolean listening;
+
 	/**
-	 * Each instance registers this listener with the plugin as soon as it is built.
+	 * The first instance registers this listener with the plugin as soon as it is built. One is
+	 * enough, since every listener would run the same button of the same open menu again.
 	 */
 	private final AbstractListener listener = new AbstractListener(Main.getInstance()) {
 
@@ -157,7 +160,10 @@ public abstract class BukkitInventory {
 
 	public abstract class AbstractListener implements Listener {
 		public AbstractListener(Plugin plugin) {
-			Bukkit.getPluginManager().registerEvents(this, plugin);
+			if (!listening) {
+				Bukkit.getPluginManager().registerEvents(this, plugin);
+				listening = true;
+			}
 		}
 	}
 

@@ -1,0 +1,37 @@
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Stand-in for Bukkit's InventoryClickEvent: a click on one 0-based cell of the open inventory.
+ */
+public class InventoryClickEvent extends Event {
+    private final Player whoClicked;
+    private final int slot;
+    private final ItemStack currentItem;
+    private boolean cancelled;
+
+    public InventoryClickEvent(Player whoClicked, int slot, ItemStack currentItem) {
+        this.whoClicked = whoClicked;
+        this.slot = slot;
+        this.currentItem = currentItem;
+    }
+
+    public Player getWhoClicked() {
+        return whoClicked;
+    }
+
+    public int getSlot() {
+        return slot;
+    }
+
+    public ItemStack getCurrentItem() {
+        return currentItem;
+    }
+
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
+    }
+}
