@@ -96,8 +96,8 @@ class JoinerTest {
     }
 
     @Test
-    void joinerMenuSpillsOntoNextPage() {
-        for (int i = 1; i <= 22; i++) {
+    void joinerMenuTurnsPagesOneAtATime() {
+        for (int i = 1; i <= 43; i++) {
             JoinerManager.addJoiner(new Joiner("bulk" + i, "B" + i, "joiner.bulk", new ArrayList<>(), 1, "bulk", "t"));
         }
         try {
@@ -106,13 +106,14 @@ class JoinerTest {
             List<String> look = run("look Pager");
             assertTrue(cell(look, 43).startsWith("43 GRAY_DYE B21 "));
             assertEquals(null, cell(look, 48));
-            assertTrue(cell(look, 50).startsWith("50 ARROW"));
             look = run("click Pager 50", "look Pager");
             assertTrue(cell(look, 19).startsWith("19 GRAY_DYE B22 "));
+            assertTrue(cell(look, 4).startsWith("4 BOOK"));
+            look = run("click Pager 50", "look Pager");
+            assertTrue(cell(look, 19).startsWith("19 GRAY_DYE B43 "));
             assertEquals(null, cell(look, 20));
             assertEquals(null, cell(look, 50));
-            assertTrue(cell(look, 4).startsWith("4 BOOK"));
-            assertTrue(cell(run("click Pager 48", "look Pager"), 43).startsWith("43 GRAY_DYE B21 "));
+            assertTrue(cell(run("click Pager 48", "look Pager"), 19).startsWith("19 GRAY_DYE B22 "));
         } finally {
             JoinerManager.getJoinerList().removeIf(joiner -> joiner.getCategory().equals("bulk"));
         }
