@@ -128,7 +128,7 @@ class JoinerTest {
         assertEquals("smile", JoinerManager.getSelected("Buyer"));
         assertEquals(List.of("[Buyer] no inventory open"), run("look Buyer"));
 
-        assertEquals(List.of(), run("join Poor", "money Poor 10", "Poor /joiner", "click Poor 11", "click Poor 19"));
+        assertEquals(List.of(), run("join Poor", "money Poor 10", "perm Poor joiner.hello", "Poor /joiner", "click Poor 11", "click Poor 19"));
         assertEquals(10, VaultUtil.getEconomy().getBalance(Bukkit.getPlayer("Poor")));
         assertEquals(List.of("default"), JoinerManager.getPurchased("Poor"));
         assertEquals("default", JoinerManager.getSelected("Poor"));
