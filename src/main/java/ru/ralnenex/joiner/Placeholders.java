@@ -15,6 +15,10 @@ public class Placeholders extends PlaceholderExpansion {
 
     @Override
     public String onRequest(OfflinePlayer player, String identifier){
+        // Without a player there is no selection to show, so the placeholder is left as it is.
+        if (player == null) {
+            return null;
+        }
         if (identifier.equals("selected")) {
             if (!JoinerManager.getSelected(player.getName()).equalsIgnoreCase("default")) {
                 return JoinerManager.getSelected(player.getName());
@@ -38,7 +42,7 @@ public class Placeholders extends PlaceholderExpansion {
                 return ColorUtil.color(Main.getInstance().getConfig().getString("papi.null-message"));
             }
         }
-        return "&cНезивестный placeholder";
+        return ColorUtil.color("&cНезивестный placeholder");
     }
 
     @Override

@@ -91,7 +91,7 @@ class JoinerTest {
         assertEquals("21 ORANGE_DYE §bВолна [§7Цена: §f200, §eНажмите, чтобы выбрать]", cell(look, 21));
         assertEquals("22 GRAY_DYE §9Гроза [§7Цена: §f500, §cНе хватает денег]", cell(look, 22));
         assertEquals("23 GRAY_DYE §6Звезда [§7Цена: §f1000, §cНет доступа]", cell(look, 23));
-        assertEquals("4 BOOK §eИнформация [§7Всего: §f5, §7Доступно: §f2, §7Можно купить: §f5, §7Баланс: §f150.0]", cell(look, 4));
+        assertEquals("4 BOOK §eИнформация [§7Всего: §f5, §7Доступно: §f2, §7Можно купить: §f3, §7Баланс: §f150.0]", cell(look, 4));
         assertEquals("[Menu look] §8Категории джойнеров", run("click Menu 49", "look Menu").get(0));
     }
 
@@ -122,7 +122,7 @@ class JoinerTest {
     @Test
     void buyWithdrawsRecordsAndSelectsButNotWithoutMoney() {
         assertEquals(List.of("[Buyer] §aВы купили джойнер §eУлыбка §aза 50.0."),
-                run("join Buyer", "money Buyer 150", "Buyer /joiner", "click Buyer 11", "click Buyer 20"));
+                run("join Buyer", "money Buyer 150", "Buyer /joiner", "click Buyer 11", "click Buyer 20 PAPER", "click Buyer 20"));
         assertEquals(100, VaultUtil.getEconomy().getBalance(Bukkit.getPlayer("Buyer")));
         assertEquals(List.of("default", "smile"), JoinerManager.getPurchased("Buyer"));
         assertEquals("smile", JoinerManager.getSelected("Buyer"));

@@ -36,7 +36,8 @@ import org.bukkit.plugin.java.JavaPlugin;
  * Stand-in for the Minecraft server, which cannot be had here: a console program that loads one
  * plug-in jar (or classes folder) as a server does, registers Vault's economy and chat, keeps the
  * players and prints every message a player or the console is sent. It reads these lines:
- * join|quit|look|close P, perm P PERMISSION, money P AMOUNT, chat P PREFIX SUFFIX, click P CELL,
+ * join|quit|look|close P, perm P PERMISSION, money P AMOUNT, chat P PREFIX SUFFIX, click P CELL
+ * [MATERIAL] (with a material, P clicks that item in the cell of their own inventory),
  * papi P TEXT, P /command ARGS (a player types it), /command ARGS (the console), stop.
  */
 public class StandInServer {
@@ -114,7 +115,7 @@ public class StandInServer {
                     chat.setPlayerSuffix(player(words[1]), words[3]);
                 }
                 case "look" -> look(player(words[1]));
-                case "click" -> click(player(words[1]), Integer.parseInt(words[2]));
+                case "click" -> click(player(words[1]), Integer.parseInt(words[2]), words.length > 3 ? words[3] : null);
                 case "close" -> player(words[1]).closeInventory();
                 case "papi" -> print(PlaceholderAPI.setPlaceholders(player(words[1]), line.trim().split(" +", 3)[2]));
                 case "stop" -> {
@@ -152,12 +153,17 @@ public class StandInServer {
         command.execute(sender, label, Arrays.copyOfRange(words, at + 1, words.length));
     }
 
-    private void click(Player player, int cell) {
+    private void click(Player player, int cell, String own) {
         if (player.open == null) {
             print("[" + player.getName() + "] no inventory open");
             return;
         }
-        Bukkit.getPluginManager().callEvent(new InventoryClickEvent(player, cell, player.open.getItem(cell)));
+        Inventory inventory = player.open;
+        if (own != null) {
+            inventory = new Inventory(36, player.getName());
+            inventory.setItem(cell, new ItemStack(Material.valueOf(own)));
+        }
+        Bukkit.getPluginManager().callEvent(new InventoryClickEvent(player, cell, inventory.getItem(cell), inventory));
     }
 
     /** Prints the open inventory's title and each filled 0-based cell. */

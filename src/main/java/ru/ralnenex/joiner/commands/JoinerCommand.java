@@ -157,8 +157,7 @@ public class JoinerCommand implements CommandExecutor{
 
             }
         }
-        // Bukkit treats false as a usage error and can follow the messages above with the usage
-        // text from plugin.yml.
-        return false;
+        // Every branch answers with its own message, so the usage text from plugin.yml is not added.
+        return true;
     }
 }

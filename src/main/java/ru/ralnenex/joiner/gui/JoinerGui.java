@@ -23,8 +23,8 @@ import ru.ralnenex.joiner.utils.VaultUtil;
 public class JoinerGui extends PagedBukkitInventory {
 
 	/**
-	 * These counters are filled by loadItems and read by getInfoButton. One joiner can raise
-	 * for_buy in more than one branch.
+	 * These counters are filled by loadItems and read by getInfoButton. for_buy counts each
+	 * unpurchased joiner once, in one of the two balance branches.
 	 */
 	int availablemsgs;
 	int totalMessage;
@@ -82,7 +82,6 @@ public class JoinerGui extends PagedBukkitInventory {
 						& !JoinerManager.getPurchased(getViewer().getName()).contains(joiner.getName())) {
 					line = ColorUtil.color(Main.getInstance().getConfig().getString("gui.joiner.strings.dont-have"));
 					material = Main.getInstance().getConfig().getString("gui.joiner.items.not-allowed");
-					for_buy++;
 				}
 				// Хватает денег на покупку
 				if (VaultUtil.getEconomy().getBalance(getViewer()) >= joiner.getPrice()

@@ -2,6 +2,8 @@ package org.bukkit.command;
 
 /**
  * Stand-in for Bukkit's PluginCommand: a command of plugin.yml and the executor it is handed to.
+ * Like a server, it sends the usage when the executor returns false; plugin.yml names none, so the
+ * usage is "/" and the label.
  */
 public class PluginCommand extends Command {
     private CommandExecutor executor;
@@ -15,6 +17,10 @@ public class PluginCommand extends Command {
     }
 
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
-        return executor.onCommand(sender, this, commandLabel, args);
+        boolean success = executor.onCommand(sender, this, commandLabel, args);
+        if (!success) {
+            sender.sendMessage("/" + commandLabel);
+        }
+        return success;
     }
 }

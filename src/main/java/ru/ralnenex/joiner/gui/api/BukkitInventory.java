@@ -123,8 +123,9 @@ public abstract class BukkitInventory {
 			int slot = e.getSlot();
 			BukkitInventory inventory = (BukkitInventory) BukkitInventory.INVENTORIES
 					.getOrDefault(player.getName().toLowerCase(), null);
-			// Empty cells, air and players with no open menu are ignored.
-			if ((e.getCurrentItem() == null) || (e.getCurrentItem().getType() == Material.AIR) || (inventory == null)) {
+			// Empty cells, air, players with no open menu and clicks outside the menu are ignored.
+			if ((e.getCurrentItem() == null) || (e.getCurrentItem().getType() == Material.AIR) || (inventory == null)
+					|| (e.getClickedInventory() != inventory.inventory)) {
 				return;
 			}
 			// Only clicks on a registered button are cancelled. Other items in the menu can still
