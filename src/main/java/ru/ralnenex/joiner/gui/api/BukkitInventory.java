@@ -62,7 +62,7 @@ public abstract class BukkitInventory {
 	}
 
 	public void setItem(int slot, InventoryButton button) {
-		this.buttons.put(Integer.valueOf(slot), button);
+		this.buttons.put(slot, button);
 		// The button is stored under the 1-based slot, while the item goes into cell slot - 1.
 		this.inventory.setItem(slot - 1, button.getItem());
 	}
@@ -121,7 +121,7 @@ public abstract class BukkitInventory {
 		public void onClick(InventoryClickEvent e) {
 			Player player = (Player) e.getWhoClicked();
 			int slot = e.getSlot();
-			BukkitInventory inventory = (BukkitInventory) BukkitInventory.INVENTORIES
+			BukkitInventory inventory = BukkitInventory.INVENTORIES
 					.getOrDefault(player.getName().toLowerCase(), null);
 			// Empty cells, air, players with no open menu and clicks outside the menu are ignored.
 			if ((e.getCurrentItem() == null) || (e.getCurrentItem().getType() == Material.AIR) || (inventory == null)
@@ -130,11 +130,11 @@ public abstract class BukkitInventory {
 			}
 			// Only clicks on a registered button are cancelled. Other items in the menu can still
 			// be moved.
-			if (!inventory.buttons.containsKey(Integer.valueOf(slot + 1))) {
+			if (!inventory.buttons.containsKey(slot + 1)) {
 				return;
 			}
 			e.setCancelled(true);
-			InventoryButton button = (InventoryButton) inventory.buttons.get(Integer.valueOf(slot + 1));
+			InventoryButton button = inventory.buttons.get(slot + 1);
 			if ((button == null) || (button.getCommand() == null)) {
 				return;
 			}
@@ -147,7 +147,7 @@ public abstract class BukkitInventory {
 		@EventHandler
 		public void onClose(InventoryCloseEvent e) {
 			Player player = (Player) e.getPlayer();
-			BukkitInventory inventory = (BukkitInventory) BukkitInventory.INVENTORIES
+			BukkitInventory inventory = BukkitInventory.INVENTORIES
 					.getOrDefault(player.getName().toLowerCase(), null);
 			if (inventory == null) {
 				return;
@@ -170,14 +170,14 @@ public abstract class BukkitInventory {
 
 	public static class BukkitInventoryButton implements InventoryButton {
 		private ItemStack itemStack;
-		private BukkitInventory.Clickable<Player> clickable;
+		private Clickable<Player> clickable;
 
-		public BukkitInventoryButton(ItemStack itemStack, BukkitInventory.Clickable<Player> clickable) {
+		public BukkitInventoryButton(ItemStack itemStack, Clickable<Player> clickable) {
 			this.itemStack = itemStack;
 			this.clickable = clickable;
 		}
 
-		public BukkitInventory.Clickable<Player> getCommand() {
+		public Clickable<Player> getCommand() {
 			return this.clickable;
 		}
 
@@ -209,21 +209,21 @@ public abstract class BukkitInventory {
 		}
 	}
 
-	public static abstract interface InventoryInfo {
-		public abstract String getTitle();
+	public interface InventoryInfo {
+		String getTitle();
 
-		public abstract int getRows();
+		int getRows();
 
-		public abstract int getSize();
+		int getSize();
 	}
 
-	public static abstract interface InventoryButton {
-		public abstract BukkitInventory.Clickable<Player> getCommand();
+	public interface InventoryButton {
+		Clickable<Player> getCommand();
 
-		public abstract ItemStack getItem();
+		ItemStack getItem();
 	}
 
-	public static abstract interface Clickable<T> {
-		public abstract void onClick(T target);
+	public interface Clickable<T> {
+		void onClick(T target);
 	}
 }
