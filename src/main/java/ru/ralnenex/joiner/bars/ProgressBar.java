@@ -33,10 +33,10 @@ public class ProgressBar {
      * filled and 6 empty. A result of 0/0 rounds to 0, giving an all-empty bar.
      */
     public String getProgressBar(){
-        double tenPercent = (double) (current / max) * count;
-        int percent = (int) Math.round(tenPercent);
-        String bar = StringUtils.repeat(yes, percent);
-        bar += StringUtils.repeat(no, (count - percent));
+        double filledExact = current / max * count;
+        int filled = (int) Math.round(filledExact);
+        String bar = StringUtils.repeat(yes, filled);
+        bar += StringUtils.repeat(no, (count - filled));
         return bar;
     }
 
@@ -44,7 +44,7 @@ public class ProgressBar {
      * 3 of 7 gives 42.857, shown as "43%"; 0/0 shows "0%".
      */
     public String getPercent(){
-        double allPercent = (double) (current / max) *100;
+        double allPercent = current / max *100;
         return ""+(int) Math.round(allPercent)+"%";
     }
 
