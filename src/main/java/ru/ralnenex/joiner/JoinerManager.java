@@ -34,7 +34,6 @@ public class JoinerManager {
     public static void Loader(){
         joinerList.clear();
         for(String key : Main.getInstance().getConfig().getConfigurationSection("joiner").getKeys(false)){
-            String name = key;
             String displayname = Main.getInstance().getConfig().getString("joiner."+key+".displayname").replace("&","§");
             double price = Main.getInstance().getConfig().getDouble("joiner."+key+".price");
             List<String> lore = getListMessage("joiner."+key+".lore");

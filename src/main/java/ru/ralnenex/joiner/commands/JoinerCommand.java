@@ -19,7 +19,7 @@ import ru.ralnenex.joiner.utils.ColorUtil;
 public class JoinerCommand implements CommandExecutor{
 
     @Override
-    public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         // The console cannot open an inventory, so it gets a message instead, and also the help
         // page if it holds joiner.admin.
         if(args.length == 0){

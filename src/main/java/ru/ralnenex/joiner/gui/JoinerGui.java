@@ -112,7 +112,7 @@ public class JoinerGui extends PagedBukkitInventory {
 										.color(Main.getInstance().getConfig().getString("gui.joiner.strings.select")))) {
 									JoinerManager.setSelected(player.getName(), joiner.getName());
 									player.sendMessage(ColorUtil.color(Main.getInstance().getConfig()
-											.getString("messages." + "select").replace("%joiner%", joiner.getDisplayname())));
+											.getString("messages.select").replace("%joiner%", joiner.getDisplayname())));
 									player.closeInventory();
 								}
 
@@ -128,7 +128,7 @@ public class JoinerGui extends PagedBukkitInventory {
 										return;
 									}
 									player.sendMessage(ColorUtil.color(Main.getInstance().getConfig()
-											.getString("messages." + "buy")
+											.getString("messages.buy")
 											.replace("%price%", String.valueOf(joiner.getPrice()))
 											.replace("%joiner%", joiner.getDisplayname())));
 									// The purchase is recorded only after the money is taken, and
